@@ -60,9 +60,11 @@ public class Main {
 					ImageIO.write(outImg, "png", new File(filename.substring(0, (filename.length() - 4)) + "_converted.png"));
 				}
 			} catch (IOException e) {
-				// A read or write failure only skips this file; the loop continues with the next
-				// argument.
+				// A read or write failure skips this file and tells the user which one; the loop
+				// continues with the next argument.
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Could not convert " + filename + "\n" + e.getMessage(),
+						"Skin Converter by Quillfen", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 

@@ -43,8 +43,9 @@ public class MainTest {
 			assertEquals(in.getRGB(47, 20), out.getRGB(36, 52));
 		}
 		assertFalse(converted(large).exists());
-		assertEquals("Thank you for using this converter made by Quillfen.\n", messages.get(0));
-		assertEquals(1, messages.size());
+		assertEquals(0, messages.get(0).toString().indexOf("Could not convert " + tmp.getRoot() + "/missing.png"));
+		assertEquals("Thank you for using this converter made by Quillfen.\n", messages.get(1));
+		assertEquals(2, messages.size());
 	}
 
 	@Test
