@@ -21,8 +21,7 @@ public class Main {
 			return;
 		}
 		
-		for (String st : args) {
-			String filename = st;
+		for (String filename : args) {
 			BufferedImage inImg;
 			try {
 				inImg = ImageIO.read(new File(filename));
